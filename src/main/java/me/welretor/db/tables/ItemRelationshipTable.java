@@ -1,0 +1,17 @@
+package me.welretor.db.tables;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The item_relationship table; no code here reads or writes its rows yet.
+ */
+public class ItemRelationshipTable extends BaseDatabaseTable {
+
+    public static void createTable(SQLiteDatabase db) {
+        createTable(db, "item_relationship", ID_COLUMN);
+    }
+
+    public static void dropTable(SQLiteDatabase db) {
+        dropTable(db, "item_relationship");
+    }
+}

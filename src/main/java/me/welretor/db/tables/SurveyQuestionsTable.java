@@ -1,0 +1,17 @@
+package me.welretor.db.tables;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * The survey_questions table; no code here reads or writes its rows yet.
+ */
+public class SurveyQuestionsTable extends BaseDatabaseTable {
+
+    public static void createTable(SQLiteDatabase db) {
+        createTable(db, "survey_questions", ID_COLUMN);
+    }
+
+    public static void dropTable(SQLiteDatabase db) {
+        dropTable(db, "survey_questions");
+    }
+}
