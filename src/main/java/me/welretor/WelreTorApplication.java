@@ -28,4 +28,9 @@ public class WelreTorApplication extends Application {
     public void inject(Object object) {
         mObjectGraph.inject(object);
     }
+
+    /** The graph's instance of a type that WelreTorModule lists in its injects. */
+    public <T> T get(Class<T> type) {
+        return mObjectGraph.get(type);
+    }
 }
