@@ -11,11 +11,16 @@ import me.welretor.cache.channels.MessagingManager;
 import me.welretor.db.DDSquidDatabase;
 import me.welretor.db.dao.CollateralDao;
 import me.welretor.db.dao.ProductDao;
+import me.welretor.ui.channels.ChannelJoinButton;
+import me.welretor.ui.channels.ChannelMessagingFragment;
+import me.welretor.ui.channels.ChannelRoomNetworkAdapter;
+import me.welretor.ui.channels.MessageComposeLayout;
 
 /**
  * The application's singletons, and the classes that inject themselves from them.
  */
-@Module(injects = {CollateralDao.class, ProductDao.class, MessagingManager.class, ChannelsServer.class})
+@Module(injects = {CollateralDao.class, ProductDao.class, MessagingManager.class, ChannelsServer.class,
+        ChannelMessagingFragment.class, MessageComposeLayout.class, ChannelJoinButton.class, ChannelRoomNetworkAdapter.class})
 public class WelreTorModule {
 
     private final Context mContext;

@@ -11,8 +11,8 @@ import android.net.Uri;
 import me.welretor.R;
 
 /**
- * Serves Flock_DB: each query URI goes to its RoomDAO or MessageDAO query; inserts, updates and
- * deletes go to the table that the URI's first path segment names.
+ * Serves Flock_DB: each query URI of a RoomDAO or MessageDAO query goes to that query; other
+ * queries, inserts, updates and deletes go to the table that the URI's first path segment names.
  */
 public class DDContentProvider extends ContentProvider {
 
@@ -85,7 +85,7 @@ public class DDContentProvider extends ContentProvider {
                 cursor = mMessageDAO.searchMessages(uri, projection, sortOrder, db, 1);
                 break;
             default:
-                throw new IllegalArgumentException("Unknown uri " + uri);
+                cursor = db.query(getTable(uri), projection, selection, selectionArgs, null, null, sortOrder);
         }
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
