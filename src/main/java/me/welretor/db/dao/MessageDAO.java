@@ -122,8 +122,8 @@ public class MessageDAO extends BaseDao {
         // The room id is taken from the last path segment.
         roomId = uri.getLastPathSegment();
 
-        String where = "message.room_id = ?  AND message_index = ( SELECT MAX( message.message_index ) FROM message )";
-        return db.query("message", projection, where, new String[]{roomId}, null, null, sortOrder, null);
+        String where = "message.room_id = ?  AND message_index = ( SELECT MAX( message.message_index ) FROM message WHERE message.room_id = ? )";
+        return db.query("message", projection, where, new String[]{roomId, roomId}, null, null, sortOrder, null);
 
     }
 

@@ -38,7 +38,7 @@ public class MessageDAOTest {
     @Test
     public void cachedMessagesTakeTheirNewIndexAndSendStatus() throws Exception {
         dao.cacheAll(context, Arrays.asList(message(1, 1, 7, "TEXT", 100), message(1, 2, 7, "TEXT", 200), message(2, 5, 8, "TEXT", 300)));
-        assertEquals(Collections.singletonList("m5|8|1"), query(Uri.withAppendedPath(MessageTable.CONTENT_URI, "latest/2"), "body", "user_id", "status"));
+        assertEquals(Collections.singletonList("m2|7|1"), query(Uri.withAppendedPath(MessageTable.CONTENT_URI, "latest/1"), "body", "user_id", "status"));
 
         ArrayList<ContentProviderOperation> batch = dao.updateMessageIndex("1", 2, 40);
         batch.addAll(dao.updateMessageSendStatus("1", 40, 2));
