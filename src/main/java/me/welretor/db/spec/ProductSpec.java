@@ -34,9 +34,9 @@ public class ProductSpec {
 
     @ModelMethod
     public static List<String> getImages(Product product) {
-        // StringUtils.split drops empty tokens, so "a,,b" gives [a, b]; a null imageCSV yields
-        // null and Arrays.asList then throws. The list is fixed-size.
-        return Arrays.asList(StringUtils.split(product.getImageCSV(), ","));
+        // StringUtils.split drops empty tokens, so "a,,b" gives [a, b]; a null imageCSV gives an
+        // empty list. The list is fixed-size.
+        return Arrays.asList(StringUtils.split(StringUtils.defaultString(product.getImageCSV()), ","));
     }
 
     public static Index[] indexes() {

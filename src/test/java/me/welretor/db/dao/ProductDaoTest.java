@@ -35,7 +35,7 @@ public class ProductDaoTest {
                 new ProductExhib("p2", "EX1", "Valve", "Gone", Collections.<String>emptyList(), false)));
         dao.cacheAll(context, Arrays.asList(new ProductExhib("P2", "EX1", "Valve", "Gone", null, true),
                 new ProductExhib("p1", "ex1", "Pump", "Quiet", Arrays.asList("a.jpg", "b.jpg"), false),
-                new ProductExhib("p3", "EX2", "Hose", "Long", Collections.singletonList("h.jpg"), false)));
+                new ProductExhib("p3", "EX2", "Hose", "Long", null, false)));
 
         List<Product> products = dao.getProductByExhibitorUID("Ex1");
         assertEquals(1, products.size());
@@ -47,6 +47,7 @@ public class ProductDaoTest {
         pump.setInformationRequested(context);
         assertTrue(dao.getProductByExhibitorUID("EX1").get(0).hasUserRequestedInformation(context));
         assertFalse(dao.getProductByExhibitorUID("EX2").get(0).hasUserRequestedInformation(context));
+        assertEquals(Collections.<String>emptyList(), dao.getProductByExhibitorUID("EX2").get(0).getImages());
     }
 
     @Test
