@@ -56,8 +56,8 @@ public class ChannelAdapter extends BaseChatAdapter {
             // CIRCULAR PERSON VIEW FOR READER
             mSender = channelUser.getUser();
 
-            // A null sender leaves the picture, name and separator exactly as the recycled holder
-            // last set them.
+            // A null sender shows the generic picture and hides the name and separator, so a
+            // recycled holder keeps nothing of the sender it showed last.
             if(mSender != null) {
                 if (StringUtils.isNotBlank(mSender.getUserId())) {
                     cpv.setUserData(mSender, 1, null);
@@ -72,6 +72,10 @@ public class ChannelAdapter extends BaseChatAdapter {
                     mSeparatorView.setVisibility(View.VISIBLE);
                     mNameView.setText(mSender.createFullUserNameString());
                 }
+            } else {
+                cpv.setGenericData(null, null);
+                mNameView.setVisibility(View.GONE);
+                mSeparatorView.setVisibility(View.GONE);
             }
 
             //Sender profile view
@@ -79,8 +83,11 @@ public class ChannelAdapter extends BaseChatAdapter {
                 @Override
                 public void onClick(View v) {
                     // The adapter position is read at click time, not bind time, so the room id
-                    // comes from the row the holder shows now.
-                    mCursor.moveToPosition(getAdapterPosition());
+                    // comes from the row the holder shows now. A holder with no position while
+                    // the list updates ignores the click.
+                    if(!mCursor.moveToPosition(getAdapterPosition())) {
+                        return;
+                    }
                     // column 1 holds the room id
                     int roomId = mCursor.getInt(1);
                     if(mSender != null && mSender.getUserId() != null){

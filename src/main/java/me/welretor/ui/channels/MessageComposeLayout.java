@@ -88,6 +88,12 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mContext.registerReceiver(mNetworkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         saveState();
@@ -111,7 +117,8 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
 
     /**
      * Must run before anything that reads mRoomType or mSender. The join-button layout rule is
-     * applied first, then the draft is restored, and only then is the send button reset.
+     * applied first, then the send button is reset, and only then is the draft restored, so a
+     * restored draft can be sent while online.
      */
     protected void setInfo(String roomId, String roomType, boolean isOnline, User sender, boolean isRoomOpen,boolean isMember){
         mRoomId = roomId;
@@ -121,12 +128,12 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
         mIsRoomOpen = isRoomOpen;
         mIsMember = isMember;
         setUpTopicChannelJoinButton();
-        setUpEditText();
         setUpSendButton();
+        setUpEditText();
     }
 
     /**
-     * Views are injected before the receiver is registered, so an early onReceive finds
+     * Views are injected before the receiver is registered on attach, so an early onReceive finds
      * mInputMsgEditText set.
      */
     private void init(Context context){
@@ -135,7 +142,6 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
         mContext = context;
         WelreTorApplication.getInstance().inject(this);
         mNetworkStateReceiver = new NetworkStateReceiver(this);
-        mContext.registerReceiver(mNetworkStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     /**
@@ -169,8 +175,11 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
                 ChannelStateManager.setCurrentMaxMessageIndex(mContext,mRoomId);
                 sendMessage(message);
                 // Clearing the text fires onTextChanged, which disables the button. The explicit
-                // call below repeats that. Typing tracking is re-armed for the next message.
+                // call below repeats that. The sent draft is cleared too, so a later connectivity
+                // change cannot enable the button again. Typing tracking is re-armed for the next
+                // message.
                 mInputMsgEditText.setText("");
+                saveState();
                 setHintText();
                 makeSendButtonInActive();
                 trackSendButton();

@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Date;
 
+import me.welretor.ChannelStateManager;
 import me.welretor.R;
 import me.welretor.StateManager;
 import me.welretor.TestUtil;
@@ -147,5 +151,28 @@ public class ChannelMessagingFragmentTest {
         TestUtil.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.channel_join_error_message), ShadowToast.getTextOfLatestToast());
         assertTrue(compose.mChannelJoinButton.isEnabled());
+    }
+
+    @Test
+    public void aSavedDraftIsSentOnceAndAReattachedBarStillFollowsTheNetwork() throws Exception {
+        server.addRoom(5, "Keynote", "TOPIC", "", 7);
+        ChannelStateManager.setEditTextStateForRoomId(context, "5", "Draft");
+        start("5", true, 1, 0);
+        View send = activity.findViewById(R.id.message_post_button);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        TestUtil.idleUntil(() -> messages.getChildCount() == 1);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(send.isEnabled());
+
+        ViewGroup bar = (ViewGroup) compose.getParent();
+        bar.removeView(compose);
+        bar.addView(compose);
+        ((EditText) activity.findViewById(R.id.input_msg_text)).setText("Again");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(send.isEnabled());
     }
 }
