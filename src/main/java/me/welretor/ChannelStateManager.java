@@ -13,7 +13,7 @@ public class ChannelStateManager {
     private static final String EDIT_TEXT = "edit_text_";
 
     /** The unsent text typed in the room. */
-    public static String geEditTextStateForRoomid(Context context, String roomId) {
+    public static String getEditTextStateForRoomId(Context context, String roomId) {
         return StateManager.getAPISharedPref(context).getString(EDIT_TEXT + roomId, null);
     }
 

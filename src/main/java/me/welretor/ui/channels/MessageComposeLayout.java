@@ -78,7 +78,7 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
     public void onReceive(boolean isConnected){
         mIsOnline = isConnected;
         if(isConnected){
-            if(StringUtils.isNotBlank(ChannelStateManager.geEditTextStateForRoomid(mContext,mRoomId)) ||
+            if(StringUtils.isNotBlank(ChannelStateManager.getEditTextStateForRoomId(mContext,mRoomId)) ||
                     StringUtils.isNotBlank(mInputMsgEditText.getText())){
                 makeSendButtonActive();
             }
@@ -108,11 +108,11 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
 
     /**
      * Re-evaluates whether the text field is editable, so mRoomType must already be set or
-     * enableEdiText throws.
+     * enableEditText throws.
      */
     protected void setIsRoomOpen(boolean isRoomOpen) {
         mIsRoomOpen = isRoomOpen;
-        enableEdiText();
+        enableEditText();
     }
 
     /**
@@ -202,8 +202,8 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
      * button updates and typing metrics.
      */
     protected void setUpEditText(){
-        String typedData = ChannelStateManager.geEditTextStateForRoomid(mContext,mRoomId);
-        enableEdiText();
+        String typedData = ChannelStateManager.getEditTextStateForRoomId(mContext,mRoomId);
+        enableEditText();
         // setText happens before the watcher is attached, so restoring a draft does not count as
         // typing. Send is enabled only when online.
         if(StringUtils.isNotBlank(typedData)){
@@ -253,7 +253,7 @@ public class MessageComposeLayout extends FrameLayout implements NetworkStateRec
                 .track();
     }
 
-    private void enableEdiText() {
+    private void enableEditText() {
         // GROUP rooms need to be open; TOPIC rooms need membership. Any other room type is never
         // editable.
         if(mIsRoomOpen && mRoomType.equals("GROUP")) {
