@@ -11,7 +11,7 @@ import me.welretor.model.BaseModel;
  */
 public abstract class BaseDao {
 
-    public abstract void cacheAll(Context context, List<? extends BaseModel> mBaseModels, Object... mCacheArguments) throws Exception;
+    public abstract void cacheAll(Context context, List<? extends BaseModel> baseModels, Object... cacheArguments) throws Exception;
 
     public abstract String type();
 }

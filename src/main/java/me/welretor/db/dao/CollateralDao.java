@@ -65,8 +65,7 @@ public class CollateralDao extends BaseDao {
      * the same order.
      */
     public SquidSupportCursorLoader<Collateral> getLoaderByExhibitorUID(String exhibitorUID, Context context){
-        SquidSupportCursorLoader<Collateral> cursorLoader = new SquidSupportCursorLoader<>(context, mDDSquidDatabase,Collateral.class, getExhibitorByIdQuery(exhibitorUID));
-        return  cursorLoader;
+        return new SquidSupportCursorLoader<>(context, mDDSquidDatabase,Collateral.class, getExhibitorByIdQuery(exhibitorUID));
     }
 
     @Override
@@ -80,13 +79,13 @@ public class CollateralDao extends BaseDao {
      * setTransactionSuccessful, so the whole batch rolls back and no change is notified.
      */
     @Override
-    public void cacheAll(Context context, List<? extends BaseModel> mBaseModels, Object... mCacheArguments) throws Exception {
+    public void cacheAll(Context context, List<? extends BaseModel> baseModels, Object... cacheArguments) throws Exception {
         try {
 
             mDDSquidDatabase.beginTransaction();
             // This is an unchecked cast. Items must be me.welretor.model.Collateral, or the
             // loop throws ClassCastException.
-            List<me.welretor.model.Collateral> collaterals = (List<me.welretor.model.Collateral>) mBaseModels;
+            List<me.welretor.model.Collateral> collaterals = (List<me.welretor.model.Collateral>) baseModels;
             boolean persisted;
 
             for (me.welretor.model.Collateral collateralExib : collaterals) {
@@ -132,12 +131,10 @@ public class CollateralDao extends BaseDao {
      * order.
      */
     private Query getExhibitorByIdQuery(String exhibitorUID){
-        Query query = Query.selectDistinct()
+        return Query.selectDistinct()
                 .from(Collateral.TABLE)
                 .where(Collateral.EXHIBITOR_U_I_D.eqCaseInsensitive(exhibitorUID))
                 .orderBy(Collateral.FILE.asc());
-
-        return query;
     }
 
 }

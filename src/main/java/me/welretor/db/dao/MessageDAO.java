@@ -78,22 +78,19 @@ public class MessageDAO extends BaseDao {
      * a failed batch throws before any is sent.
      */
     @Override
-    public void cacheAll(Context context, List<? extends BaseModel> mBaseModels, Object... mCacheArguments) throws Exception {
+    public void cacheAll(Context context, List<? extends BaseModel> baseModels, Object... cacheArguments) throws Exception {
         ContentResolver contentResolver =  context.getContentResolver();
         String authority =  context.getResources().getString(R.string.provider_authority);
         RemoteContentHandler remoteContentHandler = new RemoteContentHandler();
 
-        ArrayList<ContentProviderOperation> operationsList = (ArrayList<ContentProviderOperation>) remoteContentHandler.parseMessages((List<Message>) mBaseModels);
+        ArrayList<ContentProviderOperation> operationsList = remoteContentHandler.parseMessages((List<Message>) baseModels);
 
         contentResolver.applyBatch(authority, operationsList);
         contentResolver.notifyChange(MessageTable.CONTENT_URI, null);
-        Uri.Builder builder = MessageTable.CONTENT_URI.buildUpon();
-        // This is CONTENT_URI with a trailing "search" segment appended.
-        Uri searchUri = builder.appendPath("search").build();
         contentResolver.notifyChange(RoomTable.CONTENT_URI, null);
 
         contentResolver.notifyChange(MessageTable.CONTENT_URI_CHANNEL, null);
-        contentResolver.notifyChange(searchUri, null);
+        contentResolver.notifyChange(MessageTable.SEARCH_URI, null);
     }
 
     @Override

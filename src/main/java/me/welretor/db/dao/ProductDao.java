@@ -57,16 +57,14 @@ public class ProductDao extends BaseDao {
     }
 
     public SquidSupportCursorLoader<Product> getLoaderByExhibitorUID(String exhibitorUID, Context context){
-        SquidSupportCursorLoader<Product> cursorLoader = new SquidSupportCursorLoader<>(context, mDDSquidDatabase, Product.class, getProductsByExhibitorUIDQuery(exhibitorUID));
-        return  cursorLoader;
+        return new SquidSupportCursorLoader<>(context, mDDSquidDatabase, Product.class, getProductsByExhibitorUIDQuery(exhibitorUID));
     }
 
     /**
      * The loader yields at most one row: the first whose product ID matches, ignoring case.
      */
     public SquidSupportCursorLoader<Product> getLoaderByProductId(String productId, Context context){
-        SquidSupportCursorLoader<Product> cursorLoader = new SquidSupportCursorLoader<>(context, mDDSquidDatabase, Product.class, getProductByProductIdQuery(productId));
-        return  cursorLoader;
+        return new SquidSupportCursorLoader<>(context, mDDSquidDatabase, Product.class, getProductByProductIdQuery(productId));
     }
 
     /**
@@ -75,13 +73,13 @@ public class ProductDao extends BaseDao {
      * notification.
      */
     @Override
-    public void cacheAll(Context context, List<? extends BaseModel> mBaseModels, Object... mCacheArguments) throws Exception {
+    public void cacheAll(Context context, List<? extends BaseModel> baseModels, Object... cacheArguments) throws Exception {
         mDDSquidDatabase.beginTransaction();
 
         try {
             // This is an unchecked cast. Items must be ProductExhib, or the loop throws
             // ClassCastException.
-            List<ProductExhib> productExhibList = (List<ProductExhib>) mBaseModels;
+            List<ProductExhib> productExhibList = (List<ProductExhib>) baseModels;
             for (ProductExhib productExhib : productExhibList) {
                 Product product = new Product();
                 if (productExhib.isDisabled()) {

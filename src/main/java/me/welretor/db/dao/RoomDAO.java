@@ -131,11 +131,11 @@ public class RoomDAO extends BaseDao {
         // The cast on the batch call assumes every element of data is a Room; any other model
         // fails there.
         ContentResolver contentResolver=context.getContentResolver();
-        String mAuthority = context.getResources().getString(R.string.provider_authority);
+        String authority = context.getResources().getString(R.string.provider_authority);
         RemoteContentHandler remoteContentHandler = new RemoteContentHandler();
         // applyBatch runs the parsed operations against the provider named by the authority
         // string, and throws if any of them fails.
-        contentResolver.applyBatch(mAuthority, (ArrayList) remoteContentHandler.parseRooms((List<Room>) data));
+        contentResolver.applyBatch(authority, remoteContentHandler.parseRooms((List<Room>) data));
         // Both the room and room_user uris are notified because the parsed rooms write to both
         // tables.
         contentResolver.notifyChange(RoomTable.CONTENT_URI, null);

@@ -59,7 +59,7 @@ public class ChannelJoinButton extends ColoredButton implements View.OnClickList
         setTextAllCaps(false);
         Drawable joinDrawable = getResources().getDrawable(R.drawable.sender_rounded_text_view);
         joinDrawable.setColorFilter(UIUtils.getPrimaryColor(mContext), PorterDuff.Mode.SRC_ATOP);
-        setData(mContext.getString(R.string.join_channel), joinDrawable, ChannelJoinButton.this);
+        setData(mContext.getString(R.string.join_channel), joinDrawable, this);
     }
 
     private void trackJoinButton() {
