@@ -1,6 +1,6 @@
 package me.welretor.model;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A user's profile.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import me.welretor.model.User;
 import me.welretor.ui.util.UIUtils;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A person as a circle with their initials. Pictures are not loaded: the initials stand in for

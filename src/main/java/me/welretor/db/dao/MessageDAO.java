@@ -20,7 +20,7 @@ import me.welretor.db.tables.channnel.MessageTable;
 import me.welretor.db.tables.channnel.RoomTable;
 import me.welretor.model.BaseModel;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * DAO for chat messages. It builds update operations, caches message batches through the content

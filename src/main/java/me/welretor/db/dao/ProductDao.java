@@ -18,7 +18,7 @@ import me.welretor.db.spec.Product;
 import me.welretor.model.BaseModel;
 import me.welretor.model.ProductExhib;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * DAO for exhibitor products. It reads by exhibitor UID or product ID and writes incoming

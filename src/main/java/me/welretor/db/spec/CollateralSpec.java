@@ -9,7 +9,7 @@ import com.yahoo.squidb.sql.Index;
 
 import me.welretor.db.tables.BaseDatabaseTable;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 @TableModelSpec(className = "Collateral", tableName = "collateral", tableConstraint=" unique (collateralID) on conflict replace")
 public class CollateralSpec {

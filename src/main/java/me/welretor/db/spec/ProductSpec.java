@@ -14,7 +14,7 @@ import java.util.List;
 import me.welretor.db.tables.BaseDatabaseTable;
 import me.welretor.ui.itemlists.RequestInformationHelper;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 @TableModelSpec(className = "Product", tableName = "product", tableConstraint=" unique (productID) on conflict replace")
 public class ProductSpec {

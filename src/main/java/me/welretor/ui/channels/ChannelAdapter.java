@@ -17,7 +17,7 @@ import me.welretor.model.User;
 import me.welretor.util.DateUtils;
 import me.welretor.views.CircularPersonView;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Chat adapter for a channel room: each cursor row becomes one of three view types, 0 for others'

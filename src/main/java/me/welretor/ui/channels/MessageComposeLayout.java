@@ -34,7 +34,7 @@ import me.welretor.model.User;
 import me.welretor.ui.util.DDActionMode;
 import me.welretor.ui.util.UIUtils;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Compose bar for one chat room. It keeps the send button, the join button and the text field in

@@ -23,7 +23,7 @@ import me.welretor.db.spec.Collateral;
 import me.welretor.ui.BaseListFragment;
 import me.welretor.util.DDLog;
 
-import org.apache.commons.lang3.repacked.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the collateral of one exhibitor through a loader and sends one view metric the first time
