@@ -182,12 +182,12 @@ public class RoomDAO extends BaseDao {
                             ">=" + "channel_blocked_user.block_time" + " then 1 " +
                             "END AS IS_BLOCKED";
             //build the projection
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> columns = new ArrayList<>();
             // The caller's projection is copied so the IS_BLOCKED column can be appended without
             // changing the passed array.
-            Collections.addAll(temp, projection);
-            temp.add(additionalCase);
-            String[] newProjection = temp.toArray(new String[temp.size()]);
+            Collections.addAll(columns, projection);
+            columns.add(additionalCase);
+            String[] newProjection = columns.toArray(new String[columns.size()]);
             //build the query
             String tables = "room"
                     + " LEFT OUTER JOIN "

@@ -97,9 +97,9 @@ public class CollateralListFragment extends BaseListFragment implements LoaderMa
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        mContext = activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
 
